@@ -1,0 +1,5 @@
+package hu.callaren.hexbc;
+
+public interface CommandExecutor {
+	
+}

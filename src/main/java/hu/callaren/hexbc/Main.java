@@ -1,0 +1,114 @@
+package hu.callaren.hexbc;
+
+import hu.callaren.hexbc.files.DataManager;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class Main extends JavaPlugin implements Listener {
+
+
+    private final Pattern pattern = Pattern.compile("#[a-fA-F0-9]{6}");
+
+    protected DataManager data;
+    protected int x;
+    protected int miensok;
+    protected int onlinekolkok;
+    protected int config_delay = 0;
+    protected List lista = null;
+    protected boolean akkorismenjenhanincsfentjatekos;
+    protected boolean broadcast = true;
+    protected String prefix;
+
+
+    @Override
+    public void onDisable() {
+        System.out.println("[HexBroadcaster] Bye! c:");
+    }
+
+    @Override
+    public void onEnable() {
+        System.out.println("[HexBroadcaster] Have a nice day! I'm here for broadcasting c:");
+        Bukkit.getPluginManager().registerEvents(this, this);
+        data = new DataManager(this);
+        lista = data.getConfig().getStringList("messages");
+        miensok = data.getConfig().getStringList("messages").size();
+        config_delay = data.getConfig().getInt("delay");
+        prefix = data.getConfig().getString("prefix");
+        if (prefix.length() == 0) {
+            prefix = null;
+        }
+        onlinekolkok = getServer().getOnlinePlayers().size();
+        akkorismenjenhanincsfentjatekos = data.getConfig().getBoolean("broadcastwithoutplayer");
+        getCommand("hexbc").setExecutor(new Commander(this));
+        runnable();
+    }
+
+    private void runnable() {
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                if (x >= miensok) {
+                    x = 0;
+                }
+                if (broadcast) {
+                    if (!akkorismenjenhanincsfentjatekos) {
+                        onlinekolkok = getServer().getOnlinePlayers().size();
+                        if (onlinekolkok > 0) {
+                            getServer().broadcastMessage(format((prefix == null ? "" : prefix) + lista.get(x).toString()));
+                            x++;
+                        }
+                    } else {
+                        getServer().broadcastMessage(format((prefix == null ? "" : prefix) + lista.get(x).toString()));
+                        x++;
+                    }
+                } else {
+                    cancel();
+                }
+            }
+
+
+        }.runTaskTimerAsynchronously(this, config_delay * 10, config_delay * 20);
+
+
+    }
+
+    protected String format(String msg) {
+        for (Matcher match = pattern.matcher(msg); match.find(); match = pattern.matcher(msg)) {
+            String color = msg.substring(match.start(), match.end());
+            msg = msg.replace(color, ChatColor.of(color) + "");
+        }
+        return ChatColor.translateAlternateColorCodes('&', msg);
+    }
+
+    protected void turnBroadcast(boolean turn) {
+        if (!turn && broadcast) {
+            broadcast = false;
+        } else if (turn && !broadcast) {
+            broadcast = true;
+            runnable();
+        }
+    }
+
+    protected void reload(String what) {
+        if (what == "broadcast") {
+            data.reloadConfig();
+            lista = data.getConfig().getStringList("messages");
+            miensok = data.getConfig().getStringList("messages").size();
+            config_delay = data.getConfig().getInt("delay");
+            akkorismenjenhanincsfentjatekos = data.getConfig().getBoolean("broadcastwithoutplayer");
+            prefix = data.getConfig().getString("prefix");
+            if (prefix.length() == 0) {
+                prefix = null;
+            }
+        }
+    }
+}
