@@ -24,7 +24,7 @@ public class Bukkit implements CommandSender {
 		dataFolder = new File(plugins, (String) yml.get("name"));
 		((Map<String, Map<String, List<String>>>) yml.get("commands")).forEach((name, keys) -> {
 			commands.put(name, new Command(name));
-			keys.getOrDefault("aliases", new ArrayList<>()).forEach(alias -> commands.put(alias, commands.get(name)));
+			keys.get("aliases").forEach(alias -> commands.put(alias, commands.get(name)));
 		});
 		plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
 		plugin.onEnable();
@@ -57,10 +57,9 @@ public class Bukkit implements CommandSender {
 		System.out.println(message);
 	}
 
-	// a line ending in a Tab asks for completions
 	public void dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.replace("\t", "").split(" ", -1);
-		Command command = commands.get(words[0].toLowerCase());
+		Command command = commands.get(words[0]);
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
 		if (command == null) {
 			sender.sendMessage("Unknown command");

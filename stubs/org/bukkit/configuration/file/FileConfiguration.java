@@ -10,11 +10,11 @@ public class FileConfiguration extends HashMap<String, Object> {
 	}
 
 	public int getInt(String path) {
-		return ((Number) get(path)).intValue();
+		return (int) get(path);
 	}
 
 	public String getString(String path) {
-		return Objects.toString(get(path), null);
+		return (String) get(path);
 	}
 
 	public boolean getBoolean(String path) {

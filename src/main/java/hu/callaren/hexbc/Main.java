@@ -27,6 +27,7 @@ public class Main extends JavaPlugin implements Listener {
     protected boolean akkorismenjenhanincsfentjatekos;
     protected boolean broadcast = true;
     protected String prefix;
+    protected BukkitRunnable task;
 
 
     @Override
@@ -53,7 +54,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     private void runnable() {
-        new BukkitRunnable() {
+        task = new BukkitRunnable() {
             @Override
             public void run() {
                 if (x >= miensok) {
@@ -76,7 +77,8 @@ public class Main extends JavaPlugin implements Listener {
             }
 
 
-        }.runTaskTimerAsynchronously(this, config_delay * 10, config_delay * 20);
+        };
+        task.runTaskTimerAsynchronously(this, config_delay * 10, config_delay * 20);
 
 
     }
@@ -92,6 +94,7 @@ public class Main extends JavaPlugin implements Listener {
     protected void turnBroadcast(boolean turn) {
         if (!turn && broadcast) {
             broadcast = false;
+            task.cancel();
         } else if (turn && !broadcast) {
             broadcast = true;
             runnable();

@@ -39,7 +39,7 @@ public class MainTest implements CommandSender {
 		server.dispatchCommand(server, line);
 	}
 
-	// waits up to 20 s until the server has printed this
+	// waits up to 20 s until this is printed
 	private String await(String text) throws Exception {
 		for (int i = 0; !out.toString("UTF-8").contains(text); i++) {
 			assertTrue(text, i < 400);
@@ -80,6 +80,9 @@ public class MainTest implements CommandSender {
 		Thread.sleep(2000);
 		console("hexbc on");
 		console("hexbroadcast rl");
-		await("off\nHEX-Broadcast on!\nHEX-Broadcast reloaded\ntwo\n");
+		console("hexbc off");
+		console("hexbc on");
+		Thread.sleep(1000);
+		assertTrue(await("off\nHEX-Broadcast on!\nHEX-Broadcast reloaded\n").endsWith("on!\ntwo\n"));
 	}
 }
