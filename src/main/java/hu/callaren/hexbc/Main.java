@@ -24,7 +24,7 @@ public class Main extends JavaPlugin implements Listener {
     protected int onlinekolkok;
     protected int config_delay = 0;
     protected List lista = null;
-    protected boolean akkorismenjenhanincsfentjatekos;
+    protected boolean broadcastWithoutPlayer;
     protected boolean broadcast = true;
     protected String prefix;
     protected BukkitRunnable task;
@@ -48,7 +48,7 @@ public class Main extends JavaPlugin implements Listener {
             prefix = null;
         }
         onlinekolkok = getServer().getOnlinePlayers().size();
-        akkorismenjenhanincsfentjatekos = data.getConfig().getBoolean("broadcastwithoutplayer");
+        broadcastWithoutPlayer = data.getConfig().getBoolean("broadcastwithoutplayer");
         getCommand("hexbc").setExecutor(new Commander(this));
         runnable();
     }
@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener {
                     x = 0;
                 }
                 if (broadcast) {
-                    if (!akkorismenjenhanincsfentjatekos) {
+                    if (!broadcastWithoutPlayer) {
                         onlinekolkok = getServer().getOnlinePlayers().size();
                         if (onlinekolkok > 0) {
                             getServer().broadcastMessage(format((prefix == null ? "" : prefix) + lista.get(x).toString()));
@@ -107,7 +107,7 @@ public class Main extends JavaPlugin implements Listener {
             lista = data.getConfig().getStringList("messages");
             miensok = data.getConfig().getStringList("messages").size();
             config_delay = data.getConfig().getInt("delay");
-            akkorismenjenhanincsfentjatekos = data.getConfig().getBoolean("broadcastwithoutplayer");
+            broadcastWithoutPlayer = data.getConfig().getBoolean("broadcastwithoutplayer");
             prefix = data.getConfig().getString("prefix");
             if (prefix.length() == 0) {
                 prefix = null;
