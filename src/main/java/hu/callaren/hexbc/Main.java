@@ -20,10 +20,10 @@ public class Main extends JavaPlugin implements Listener {
 
     protected DataManager data;
     protected int x;
-    protected int miensok;
-    protected int onlinekolkok;
+    protected int messageCount;
+    protected int playersOnline;
     protected int config_delay = 0;
-    protected List lista = null;
+    protected List messages = null;
     protected boolean broadcastWithoutPlayer;
     protected boolean broadcast = true;
     protected String prefix;
@@ -40,14 +40,14 @@ public class Main extends JavaPlugin implements Listener {
         System.out.println("[HexBroadcaster] Have a nice day! I'm here for broadcasting c:");
         Bukkit.getPluginManager().registerEvents(this, this);
         data = new DataManager(this);
-        lista = data.getConfig().getStringList("messages");
-        miensok = data.getConfig().getStringList("messages").size();
+        messages = data.getConfig().getStringList("messages");
+        messageCount = data.getConfig().getStringList("messages").size();
         config_delay = data.getConfig().getInt("delay");
         prefix = data.getConfig().getString("prefix");
         if (prefix.length() == 0) {
             prefix = null;
         }
-        onlinekolkok = getServer().getOnlinePlayers().size();
+        playersOnline = getServer().getOnlinePlayers().size();
         broadcastWithoutPlayer = data.getConfig().getBoolean("broadcastwithoutplayer");
         getCommand("hexbc").setExecutor(new Commander(this));
         runnable();
@@ -57,18 +57,18 @@ public class Main extends JavaPlugin implements Listener {
         task = new BukkitRunnable() {
             @Override
             public void run() {
-                if (x >= miensok) {
+                if (x >= messageCount) {
                     x = 0;
                 }
                 if (broadcast) {
                     if (!broadcastWithoutPlayer) {
-                        onlinekolkok = getServer().getOnlinePlayers().size();
-                        if (onlinekolkok > 0) {
-                            getServer().broadcastMessage(format((prefix == null ? "" : prefix) + lista.get(x).toString()));
+                        playersOnline = getServer().getOnlinePlayers().size();
+                        if (playersOnline > 0) {
+                            getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x).toString()));
                             x++;
                         }
                     } else {
-                        getServer().broadcastMessage(format((prefix == null ? "" : prefix) + lista.get(x).toString()));
+                        getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x).toString()));
                         x++;
                     }
                 } else {
@@ -104,8 +104,8 @@ public class Main extends JavaPlugin implements Listener {
     protected void reload(String what) {
         if (what == "broadcast") {
             data.reloadConfig();
-            lista = data.getConfig().getStringList("messages");
-            miensok = data.getConfig().getStringList("messages").size();
+            messages = data.getConfig().getStringList("messages");
+            messageCount = data.getConfig().getStringList("messages").size();
             config_delay = data.getConfig().getInt("delay");
             broadcastWithoutPlayer = data.getConfig().getBoolean("broadcastwithoutplayer");
             prefix = data.getConfig().getString("prefix");
