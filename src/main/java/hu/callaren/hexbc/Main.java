@@ -64,11 +64,11 @@ public class Main extends JavaPlugin implements Listener {
                     if (!broadcastWithoutPlayer) {
                         playersOnline = getServer().getOnlinePlayers().size();
                         if (playersOnline > 0) {
-                            getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x).toString()));
+                            getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x)));
                             x++;
                         }
                     } else {
-                        getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x).toString()));
+                        getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x)));
                         x++;
                     }
                 } else {
