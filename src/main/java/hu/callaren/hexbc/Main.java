@@ -19,7 +19,7 @@ public class Main extends JavaPlugin implements Listener {
     private final Pattern pattern = Pattern.compile("#[a-fA-F0-9]{6}");
 
     protected DataManager data;
-    protected int x;
+    protected int next;
     protected int messageCount;
     protected int playersOnline;
     protected int config_delay = 0;
@@ -57,19 +57,19 @@ public class Main extends JavaPlugin implements Listener {
         task = new BukkitRunnable() {
             @Override
             public void run() {
-                if (x >= messageCount) {
-                    x = 0;
+                if (next >= messageCount) {
+                    next = 0;
                 }
                 if (broadcast) {
                     if (!broadcastWithoutPlayer) {
                         playersOnline = getServer().getOnlinePlayers().size();
                         if (playersOnline > 0) {
-                            getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x)));
-                            x++;
+                            getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(next)));
+                            next++;
                         }
                     } else {
-                        getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(x)));
-                        x++;
+                        getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(next)));
+                        next++;
                     }
                 } else {
                     cancel();
