@@ -71,8 +71,6 @@ public class Main extends JavaPlugin implements Listener {
                         getServer().broadcastMessage(format((prefix == null ? "" : prefix) + messages.get(next)));
                         next++;
                     }
-                } else {
-                    cancel();
                 }
             }
 
